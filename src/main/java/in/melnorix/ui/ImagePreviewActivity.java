@@ -19,6 +19,7 @@ import android.widget.FrameLayout;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.q_2;
@@ -27,11 +28,9 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import callbacks.DeleteRequestCallback;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.prisanex.lettertext.R;
-
-import contracts.IntentSenderContract;
-import contracts.PermissionContract;
 
 import support.ActivityImagePreviewBinding;
 import support.Lists;
@@ -129,18 +128,18 @@ public final class ImagePreviewActivity extends AppCompatActivity {
                             this.adMobAdId = this.getIntent().getStringExtra("ad_mob_ad_id");
                             this.statusBarColor = this.getIntent().getIntExtra("status_bar_color", 0);
                             this.getWindow().setStatusBarColor(this.statusBarColor);
-                            PermissionContract permissionContract = new PermissionContract();
+                            ActivityResultContracts.RequestPermission permissionContract = new ActivityResultContracts.RequestPermission();
                             // Both registrations happen in onCreate, because activity result
                             // launchers must be registered before the activity is started.
-                            this.J(new PermissionResultCallback(this), permissionContract);
-                            IntentSenderContract intentSenderContract = new IntentSenderContract();
+                            this.registerForActivityResult(permissionContract, new PermissionResultCallback(this));
+                            ActivityResultContracts.StartIntentSenderForResult intentSenderContract = new ActivityResultContracts.StartIntentSenderForResult();
                             // Kept in a field so that deleteCurrentImage can ask for the user's
                             // consent when a delete is blocked.
-                            this.intentSenderLauncher = this.J(new DeleteRequestCallback(this), intentSenderContract);
+                            this.intentSenderLauncher = this.registerForActivityResult(intentSenderContract, new DeleteRequestCallback(this));
                             PermissionStatus.check(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
                             ((ViewPager2) this.binding.viewPagerImagePreview).setAdapter(new RecyclerView.Adapter() {
                                 @Override
-                                public final RecyclerView.ViewHolder g(RecyclerView parent) {
+                                public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                                     PreviewImageView photoView = new PreviewImageView(ImagePreviewActivity.this.getApplicationContext());
                                     photoView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
                                     return new ImagePreviewActivity.PreviewViewHolder(photoView);
@@ -150,10 +149,10 @@ public final class ImagePreviewActivity extends AppCompatActivity {
                                 public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                                     ImagePreviewActivity.PreviewViewHolder previewHolder = (ImagePreviewActivity.PreviewViewHolder) holder;
                                     Context applicationContext = ImagePreviewActivity.this.getApplicationContext();
-                                    com.bumptech.glide.c_2.c(applicationContext).f(applicationContext)
-                                            .o(ImagePreviewActivity.this.imageUris.get(position))
-                                            .J(new ImageLoadListener(ImagePreviewActivity.this, previewHolder))
-                                            .H(previewHolder.photoView);
+                                    Glide.with(applicationContext)
+                                            .load(ImagePreviewActivity.this.imageUris.get(position))
+                                            .listener(new ImageLoadListener(ImagePreviewActivity.this, previewHolder))
+                                            .into(previewHolder.photoView);
                                 }
 
                                 @Override
@@ -254,7 +253,7 @@ public final class ImagePreviewActivity extends AppCompatActivity {
             RecyclerView.Adapter adapter = ((ViewPager2) this.binding.viewPagerImagePreview).getAdapter();
             if (adapter != null) {
                 int currentItem = ((ViewPager2) this.binding.viewPagerImagePreview).getCurrentItem();
-                adapter.a.f(currentItem, 1);
+                adapter.notifyItemRangeRemoved(currentItem, 1);
             }
 
             // Makes onBackPressed report result -1, so the caller knows the gallery changed.

@@ -228,6 +228,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
 
+  /**
+   * No view of this app is bound by its tag alone, so no tag leads to a layout here.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  /**
+   * The layouts declare no variables, so there is no BR id to name.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
   @Override
   public final List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);

@@ -22,30 +22,28 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
 import com.appnext.ads.interstitial.Interstitial;
 import com.appnext.banners.BannerAdRequest;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.prisanex.lettertext.R;
 
-import c3.a_2;
-
-import databinding.ActivityImageDetailBinding;
-
-import e3.t_2;
+import bindings.ActivityImageDetailBinding;
 
 import java.io.File;
 
 import storage.StorageUtils;
 
-import t3.f;
-
 import theme.ThemeUtils;
-
-import u3.g_2;
 
 import ui.CancelClickListener;
 import ui.SetWallpaperClickListener;
@@ -87,9 +85,7 @@ public class ImageDetailActivity extends AppCompatActivity implements View.OnCli
         // appContext is assigned here because later code uses it.
         setTheme(ThemeUtils.getSavedTheme(appContext = getApplicationContext()));
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_image_detail);
-        binding = (ActivityImageDetailBinding) DataBindingUtil.b((ViewGroup) getWindow().getDecorView()
-                .findViewById(android.R.id.content), 0, R.layout.activity_image_detail);
+        binding = (ActivityImageDetailBinding) DataBindingUtil.setContentView(this, R.layout.activity_image_detail);
         binding.bannerView.loadAd(new BannerAdRequest());
         interstitialAd = new Interstitial(this, getString(R.string.appnext_full));
         interstitialAd.loadAd();
@@ -131,22 +127,22 @@ public class ImageDetailActivity extends AppCompatActivity implements View.OnCli
         // The spinner stays visible until one of the two callbacks below runs, on failure or on
         // success.
         binding.progressBar.setVisibility(View.VISIBLE);
-        ((GlideRequest) ((GlideRequests) Glide.c(this).g(this)).l().N(imageUri))
-                .D(new f() {
+        ((GlideRequest) ((GlideRequests) Glide.with(this)).asBitmap().load(imageUri))
+                .listener(new RequestListener() {
                     @Override
-                    public boolean onLoadFailed(t_2 e, Object model, g_2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                         binding.progressBar.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Object resource, Object model, g_2 target, a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         binding.progressBar.setVisibility(View.GONE);
                         return false;
                     }
                 })
-                .g(R.mipmap.logo)
-                .H(binding.imageView);
+                .placeholder(R.mipmap.logo)
+                .into(binding.imageView);
 
         binding.fabMain.setOnClickListener(this);
         binding.fabSave.setOnClickListener(this);
@@ -174,9 +170,9 @@ public class ImageDetailActivity extends AppCompatActivity implements View.OnCli
         // are denied, they are requested and this tap does nothing else.
         if (v.getId() == R.id.image_detail_fab_main) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                int readExternalPermission = d0.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE),
-                        writeExternalPermission = d0.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                        readImagesPermission = d0.a_2.a(this, Manifest.permission.READ_MEDIA_IMAGES);
+                int readExternalPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE),
+                        writeExternalPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                        readImagesPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES);
 
                 if (writeExternalPermission != PackageManager.PERMISSION_GRANTED &&
                         readExternalPermission != PackageManager.PERMISSION_GRANTED &&
@@ -196,15 +192,15 @@ public class ImageDetailActivity extends AppCompatActivity implements View.OnCli
 
             if (isFabExpanded) {
                 binding.fabMain.setImageResource(R.drawable.ic_round_remove);
-                (isRemoteImage ? binding.fabSave : binding.fabDelete).n();
-                binding.fabShare.n();
-                binding.fabWallpaper.n();
+                (isRemoteImage ? binding.fabSave : binding.fabDelete).show();
+                binding.fabShare.show();
+                binding.fabWallpaper.show();
             } else {
                 binding.fabMain.setImageResource(R.drawable.ic_round_add);
-                binding.fabSave.h();
-                binding.fabShare.h();
-                binding.fabWallpaper.h();
-                binding.fabDelete.h();
+                binding.fabSave.hide();
+                binding.fabShare.hide();
+                binding.fabWallpaper.hide();
+                binding.fabDelete.hide();
             }
         } else if (v.getId() == R.id.image_detail_fab_save) {
             // pendingAction is set before downloadImage because both the immediate path and the
@@ -241,8 +237,8 @@ public class ImageDetailActivity extends AppCompatActivity implements View.OnCli
         // Up to Q the write permission is required. Without it the permission is requested and
         // this action is dropped, not retried afterwards.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-            if (d0.a_2.a(appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                c0.b_2.d(this, new String[]{
+            if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.READ_MEDIA_IMAGES
@@ -319,14 +315,10 @@ public class ImageDetailActivity extends AppCompatActivity implements View.OnCli
     public final void setAsWallpaper(Uri imageUri) {
         AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.setTitle("Wallpaper");
-        dialog.f.f = "Are you sure to set this wallpaper is your device wallpaper ?";
-        TextView messageView = dialog.f.B;
-        if (messageView != null) {
-            messageView.setText("Are you sure to set this wallpaper is your device wallpaper ?");
-        }
+        dialog.setMessage("Are you sure to set this wallpaper is your device wallpaper ?");
 
-        dialog.f.d(DialogInterface.BUTTON_POSITIVE, "SET", new SetWallpaperClickListener(this, imageUri));
-        dialog.f.d(DialogInterface.BUTTON_NEGATIVE, "Cancel", new CancelClickListener());
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "SET", new SetWallpaperClickListener(this, imageUri));
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new CancelClickListener());
         dialog.show();
     }
 

@@ -18,11 +18,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p0_2;
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
@@ -30,21 +33,23 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import com.appnext.ads.interstitial.Interstitial;
 import com.appnext.banners.BannerAdRequest;
 import com.appnext.banners.BannerView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.prisanex.lettertext.R;
+import com.prisanex.lettertext.fragment.ImageListFragment;
 import com.prisanex.lettertext.model.Category;
 
-import databinding.ActivityMainBinding;
-import databinding.LayoutDialogItemBinding;
-import databinding.LayoutThemeDialogBinding;
-
-import e8.oa1;
+import bindings.ActivityMainBinding;
+import bindings.LayoutDialogItemBinding;
+import bindings.LayoutThemeDialogBinding;
 
 import in.melnorix.ui.GalleryActivity;
 
 import java.util.ArrayList;
 
-import kd.m0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import media.MediaType;
 
@@ -78,27 +83,25 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The theme is set before setContentView so the layout is inflated with the saved theme.
         setTheme(ThemeUtils.getSavedTheme(appContext = getApplicationContext()));
-        setContentView(R.layout.activity_main);
-        binding = (ActivityMainBinding) DataBindingUtil.b((ViewGroup) getWindow().getDecorView()
-                .findViewById(android.R.id.content), 0, R.layout.activity_main);
+        binding = (ActivityMainBinding) DataBindingUtil.setContentView(this, R.layout.activity_main);
         interstitialAd = new Interstitial(this, getString(R.string.appnext_full));
         interstitialAd.loadAd();
         binding.bannerView.loadAd(new BannerAdRequest());
 
-        M().x(binding.toolbarLayout.toolbar);
+        setSupportActionBar(binding.toolbarLayout.toolbar);
         binding.toolbarLayout.titleText.setText(R.string.app_name);
-        if (N() != null) N().o();
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        viewModel = u0_2.a(this).a(MainViewModel.class);
+        viewModel = new ViewModelProvider(this).get(MainViewModel.class);
         categories = new ArrayList<>();
 
         viewModel.categoryResponse.observe(this, new CategoryResultObserver(this));
 
-        // Current value of the cached list; the sentinel means no value was set yet
-        Object value = viewModel.categoryData.e;
+        // Current value of the cached list; null means no value was set yet
+        Object value = viewModel.categoryData.getValue();
         // A list already held by the view model, for example after rotation, is shown without
         // reloading. No value, null or an empty list leads to refreshContent.
-        ArrayList<Category> categoryList = (ArrayList<Category>) (value == LiveData.k ? null : value);
+        ArrayList<Category> categoryList = (ArrayList<Category>) value;
         if (categoryList != null && categoryList.size() != 0)  {
             binding.progressBar.setVisibility(View.GONE);
             binding.noInternetLayout.container.setVisibility(View.GONE);
@@ -113,14 +116,14 @@ public class MainActivity extends AppCompatActivity {
 
             new TabLayoutMediator(binding.tabLayout,
                     binding.viewPager,
-                    new CategoryTabConfiguration(this)).a();
+                    new CategoryTabConfiguration(this)).attach();
         } else refreshContent();
 
         // Holding either read permission is enough: READ_EXTERNAL_STORAGE on older releases,
         // READ_MEDIA_IMAGES on newer ones.
-        if (d0.a_2.a(appContext, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
-                d0.a_2.a(appContext, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
-            c0.b_2.d(this, new String[]{
+        if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(appContext, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_MEDIA_IMAGES
@@ -158,30 +161,30 @@ public class MainActivity extends AppCompatActivity {
                     .putExtra("status_bar_color", colorPrimaryDark);
             startActivity(intent);
         } else if (item.getItemId() == R.id.menu_theme) {
-            h9.b_2 builder = new h9.b_2(this);
-            LayoutThemeDialogBinding themeDialogBinding = (LayoutThemeDialogBinding) DataBindingUtil.c(
-                    LayoutInflater.from(appContext), R.layout.layout_theme_dialog, null);
-            builder.setView(themeDialogBinding.e);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+            LayoutThemeDialogBinding themeDialogBinding = (LayoutThemeDialogBinding) DataBindingUtil.inflate(
+                    LayoutInflater.from(appContext), R.layout.layout_theme_dialog, null, false);
+            builder.setView(themeDialogBinding.getRoot());
             AlertDialog dialog = builder.create();
 
-            builder.create().show();
+            dialog.show();
             themeDialogBinding.recyclerView.setHasFixedSize(true);
             // With 5 columns the 19 themes fill four rows: 5, 5, 5 and 4.
-            themeDialogBinding.recyclerView.setLayoutManager(new GridLayoutManager(5));
+            themeDialogBinding.recyclerView.setLayoutManager(new GridLayoutManager(this, 5));
             themeDialogBinding.recyclerView.setAdapter(new ColorPickerAdapter(dialog));
         } else if (item.getItemId() == R.id.menu_game) {
-            p.c_2 customTabsIntent = new p.c_2.b_2().a();
+            CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
             try {
                 // NameNotFoundException means Chrome is not installed, and the intent is left for
                 // the default handler.
                 if (getPackageManager().getApplicationInfo("com.android.chrome", 0).enabled) {
-                    customTabsIntent.a.setPackage("com.android.chrome");
+                    customTabsIntent.intent.setPackage("com.android.chrome");
                 }
             } catch (PackageManager.NameNotFoundException e) { }
 
             Uri uri = Uri.parse("https://www.gamezop.com/?id=YOUR_GAMEZOP_ID");
-            customTabsIntent.a.setData(uri);
-            d0.a_2.a_3.b(this, customTabsIntent.a, null);
+            customTabsIntent.intent.setData(uri);
+            ContextCompat.startActivity(this, customTabsIntent.intent, null);
         } else if (item.getItemId() == R.id.menu_policy) {
             intent = new Intent(MainActivity.this, PrivacyPolicyActivity.class);
             startActivity(intent);
@@ -220,7 +223,7 @@ public class MainActivity extends AppCompatActivity {
             binding.viewPager.setVisibility(View.GONE);
 
             // Load the categories in the view model's scope
-            oa1.f(p0_2.f(viewModel), m0_2.b, new LoadCategoriesTask(viewModel, null), 2);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadCategoriesTask(viewModel, null));
         } else if (categories.size() == 0) {
             binding.progressBar.setVisibility(View.GONE);
 
@@ -250,7 +253,7 @@ public class MainActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setTitle("Are you sure to exit ?")
                 .setView(view);
-        builder.a.j = false;
+        builder.setCancelable(false);
 
         AlertDialog dialog = builder.create();
         ((BannerView) view.findViewById(R.id.banner)).loadAd(new BannerAdRequest());
@@ -278,8 +281,13 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public final int c() {
+        public final int getItemCount() {
             return itemCount;
+        }
+
+        @Override
+        public final Fragment createFragment(int position) {
+            return ImageListFragment.newInstance(categories.get(position));
         }
     }
 
@@ -319,14 +327,14 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public final RecyclerView.ViewHolder g(RecyclerView viewGroup) {
-            LayoutDialogItemBinding itemBinding = (LayoutDialogItemBinding) DataBindingUtil.c(
-                    LayoutInflater.from(appContext), R.layout.layout_dialog_item, viewGroup);
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            LayoutDialogItemBinding itemBinding = (LayoutDialogItemBinding) DataBindingUtil.inflate(
+                    LayoutInflater.from(appContext), R.layout.layout_dialog_item, viewGroup, false);
             return new ColorViewHolder(itemBinding);
         }
 
         @Override
-        public final void f(RecyclerView.ViewHolder viewHolder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             ColorViewHolder holder = (ColorViewHolder) viewHolder;
             holder.binding.themeColorView.setBackgroundResource(colorResources.valueAt(position));
             // Resource 0 clears the check mark on unselected themes.
@@ -334,7 +342,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public final int c() {
+        public final int getItemCount() {
             return colorResources.size();
         }
 
@@ -342,7 +350,7 @@ public class MainActivity extends AppCompatActivity {
             public LayoutDialogItemBinding binding;
 
             public ColorViewHolder(LayoutDialogItemBinding binding) {
-                super(binding.e);
+                super(binding.getRoot());
                 this.binding = binding;
 
                 binding.themeColorView.setOnClickListener(new ThemeItemClickListener(this));

@@ -1,0 +1,16 @@
+package bindings;
+
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingComponent;
+
+import com.prisanex.lettertext.R;
+
+public class FragmentImageListBinding extends BaseBinding {
+    public final RecyclerView recyclerView;
+
+    public FragmentImageListBinding(DataBindingComponent component, View root) {
+        super(component, root);
+        recyclerView = (RecyclerView) root;
+    }
+}

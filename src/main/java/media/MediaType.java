@@ -1,0 +1,8 @@
+package media;
+
+/**
+ * The kind of media the gallery lists.
+ */
+public enum MediaType {
+    IMAGE
+}
