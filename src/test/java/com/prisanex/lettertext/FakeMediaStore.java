@@ -7,9 +7,13 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileNotFoundException;
 
 /**
  * The host's media store, played by the tests: image rows (_id, relative_path, _display_name,
@@ -54,6 +58,12 @@ public class FakeMediaStore extends ContentProvider {
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         if (refuseDeletes) throw new SecurityException("owned by another app");
         return images.delete("images", "_id = ?", new String[]{uri.getLastPathSegment()});
+    }
+
+    /** Every row's file is the sample wallpaper a.png. */
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        return ParcelFileDescriptor.open(new File("stubs/server/data/images/a.png"), ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     @Override

@@ -346,14 +346,12 @@ public class ImageDetailActivity extends AppCompatActivity implements View.OnCli
     public class DownloadCompleteReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            binding.progressBar.setVisibility(View.GONE);
-            Toast.makeText(ImageDetailActivity.this, getString(R.string.string_wallpaper_downloaded), Toast.LENGTH_SHORT).show();
-
             if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
                 long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 
                 // A missing id extra reads as -1.
                 if (downloadId == id) {
+                    binding.progressBar.setVisibility(View.GONE);
                     // getUriForDownloadedFile returns null for a failed download, which leads to
                     // the error toast below.
                     Uri imageUri = downloadId != -1 ?
