@@ -8,10 +8,7 @@ import in.melnorix.ui.ImagePreviewActivity;
  * The answer to the storage permission request; the preview works either way, so it is only taken.
  */
 public class PermissionResultCallback implements ActivityResultCallback<Boolean> {
-    public final ImagePreviewActivity activity;
-
     public PermissionResultCallback(ImagePreviewActivity activity) {
-        this.activity = activity;
     }
 
     @Override

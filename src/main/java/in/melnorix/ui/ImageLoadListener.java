@@ -11,12 +11,7 @@ import com.bumptech.glide.request.target.Target;
  * Watches one preview page's load; returning false lets Glide show the image, or its error, itself.
  */
 public final class ImageLoadListener implements RequestListener<Drawable> {
-    public final ImagePreviewActivity activity;
-    public final ImagePreviewActivity.PreviewViewHolder holder;
-
     public ImageLoadListener(ImagePreviewActivity activity, ImagePreviewActivity.PreviewViewHolder holder) {
-        this.activity = activity;
-        this.holder = holder;
     }
 
     @Override

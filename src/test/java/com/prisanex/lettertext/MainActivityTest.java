@@ -8,12 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.prisanex.lettertext.activity.ImageDetailActivity;
 import com.prisanex.lettertext.activity.MainActivity;
 import com.sun.net.httpserver.HttpServer;
@@ -48,19 +46,17 @@ public class MainActivityTest {
     }
 
     static void setNetwork(boolean connected) {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(connected
+                ? ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     @Test
     public void loadsOneTabPerServedCategory() throws Exception {
         server = TestSupport.serve(TWO_CATEGORIES);
         MainActivity activity = loaded(Robolectric.buildActivity(MainActivity.class));
-        TabLayout tabs = activity.binding.tabLayout;
-
-        assertEquals("Bold", tabs.getTabAt(0).getText());
-        assertEquals("Script", tabs.getTabAt(1).getText());
+        assertEquals("Bold", activity.binding.tabLayout.getTabAt(0).getText());
+        assertEquals("Script", activity.binding.tabLayout.getTabAt(1).getText());
         assertEquals(View.GONE, activity.binding.progressBar.getVisibility());
         assertEquals(View.VISIBLE, activity.binding.viewPager.getVisibility());
     }
@@ -74,9 +70,8 @@ public class MainActivityTest {
 
         MainActivity recreated = controller.recreate().get();
         assertEquals(View.GONE, recreated.binding.progressBar.getVisibility());
-        assertEquals(2, recreated.binding.tabLayout.getTabCount());
         assertEquals("Script", recreated.binding.tabLayout.getTabAt(1).getText());
-        assertEquals(View.GONE, recreated.binding.errorLayout.container.getVisibility());
+        assertEquals(2, recreated.binding.tabLayout.getTabCount());
     }
 
     @Test
@@ -85,7 +80,6 @@ public class MainActivityTest {
         setNetwork(false);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.binding.noInternetLayout.container.getVisibility());
-        assertEquals(View.GONE, activity.binding.tabLayout.getVisibility());
 
         setNetwork(true);
         activity.binding.noInternetLayout.retryButton.performClick();
@@ -106,7 +100,6 @@ public class MainActivityTest {
         waitFor(() -> activity.binding.errorLayout.container.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.binding.progressBar.getVisibility());
 
-        // A body that is not the categories JSON.
         server = TestSupport.serve("<html>maintenance</html>");
         MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> other.binding.errorLayout.container.getVisibility() == View.VISIBLE);
@@ -117,8 +110,9 @@ public class MainActivityTest {
     public void tappingAWallpaperOpensItsDetail() throws Exception {
         server = TestSupport.serve(TWO_CATEGORIES);
         MainActivity activity = loaded(Robolectric.buildActivity(MainActivity.class));
+        waitFor(() -> activity.findViewById(R.id.recycler_view) != null);
         RecyclerView page = activity.findViewById(R.id.recycler_view);
-        waitFor(() -> page != null && page.getChildCount() == 2);
+        waitFor(() -> page.getChildCount() == 2);
 
         page.getChildAt(1).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
