@@ -49,6 +49,8 @@ public class FakeMediaStore extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        // No thumbnails are kept: with no cursor Glide reads the image itself.
+        if (!uri.getPathSegments().contains("media")) return null;
         return images.query("images", projection, selection, selectionArgs, null, null, sortOrder);
     }
 
