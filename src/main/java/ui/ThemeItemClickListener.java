@@ -23,10 +23,7 @@ public class ThemeItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         MainActivity.ColorPickerAdapter adapter = (MainActivity.ColorPickerAdapter) holder.getBindingAdapter();
-        int position = holder.getBindingAdapterPosition();
-        if (adapter == null || position < 0) return;
-
-        adapter.selectedColor = adapter.colorResources.keyAt(position);
+        adapter.selectedColor = adapter.colorResources.keyAt(holder.getBindingAdapterPosition());
         ThemeUtils.saveTheme(v.getContext(), adapter.selectedColor);
         adapter.notifyDataSetChanged();
         adapter.dialog.dismiss();
