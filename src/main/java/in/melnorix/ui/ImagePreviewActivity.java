@@ -267,14 +267,13 @@ public final class ImagePreviewActivity extends AppCompatActivity {
             int sdkInt = Build.VERSION.SDK_INT;
             PendingIntent actionIntent = null;
             IntentSender intentSender = null;
-            // On API 30 and above a system delete request is built for the current URI. On 29 the
-            // exception is cast to RecoverableSecurityException, and its user action supplies the
-            // IntentSender.
+            // On API 30 and above a system delete request is built for the current URI. On 29 a
+            // RecoverableSecurityException's user action supplies the IntentSender.
             if (sdkInt >= 30) {
                 PendingIntent deleteRequest = MediaStore.createDeleteRequest(this.getContentResolver(),
                         Lists.of(this.getCurrentUri()));
                 intentSender = deleteRequest.getIntentSender();
-            } else if (sdkInt == 29) {
+            } else if (sdkInt == 29 && exception instanceof RecoverableSecurityException) {
                 RecoverableSecurityException recoverableException = (RecoverableSecurityException) exception;
                 RemoteAction userAction = recoverableException.getUserAction();
                 if (userAction != null) {
@@ -286,8 +285,8 @@ public final class ImagePreviewActivity extends AppCompatActivity {
                 }
             }
 
-            // Below API 29, or when no action intent exists, nothing is launched and the image is
-            // left in place.
+            // Below API 29, for a plain SecurityException on 29, or when no action intent exists,
+            // nothing is launched and the image is left in place.
             if (intentSender != null) {
                 ActivityResultLauncher launcher = this.intentSenderLauncher;
                 IntentSenderRequest request = new IntentSenderRequest.Builder(intentSender).build();

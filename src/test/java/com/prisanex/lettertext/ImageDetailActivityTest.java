@@ -108,6 +108,8 @@ public class ImageDetailActivityTest {
     @Test
     public void saveDownloadsAndReportsOnlyItsOwnCompletion() {
         ImageDetailActivity activity = open(REMOTE);
+        // The download provider, another app, sends the completion.
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().anyMatch(r -> r.broadcastReceiver == activity.downloadReceiver && (r.flags & Context.RECEIVER_EXPORTED) != 0));
         tap(activity.binding.fabSave);
         DownloadManager.Request request = shadowOf(downloads).getRequest(activity.downloadId);
         assertEquals(Uri.parse(REMOTE), shadowOf(request).getUri());

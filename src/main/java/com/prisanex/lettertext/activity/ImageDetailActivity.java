@@ -122,6 +122,8 @@ public class ImageDetailActivity extends AppCompatActivity implements View.OnCli
                     .toString();
             isRemoteImage = false;
             cursor.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
 
         // The spinner stays visible until one of the two callbacks below runs, on failure or on
@@ -151,9 +153,10 @@ public class ImageDetailActivity extends AppCompatActivity implements View.OnCli
         binding.fabDelete.setOnClickListener(this);
 
         // The receiver checks the download id itself and ignores completions of other downloads.
+        // It is exported because the download provider, another app, sends the completion.
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            registerReceiver(downloadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(downloadReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(downloadReceiver, filter);
         }
@@ -280,6 +283,9 @@ public class ImageDetailActivity extends AppCompatActivity implements View.OnCli
                 }
                 cursor.close();
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 // With no network only a toast is shown, and pendingAction stays as set.
                 if (NetworkUtils.isNetworkAvailable(appContext)) {
                     binding.progressBar.setVisibility(View.VISIBLE);
@@ -340,6 +346,7 @@ public class ImageDetailActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public final void onDestroy() {
+        unregisterReceiver(downloadReceiver);
         super.onDestroy();
     }
 
