@@ -22,8 +22,10 @@ import androidx.activity.result.IntentSenderRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.q_2;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import callbacks.DeleteRequestCallback;
@@ -33,10 +35,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.prisanex.lettertext.R;
 
 import support.ActivityImagePreviewBinding;
-import support.Lists;
-import support.ViewLookup;
-
-import text.TextChecks;
 
 import java.util.ArrayList;
 
@@ -47,9 +45,10 @@ import actions.PermissionResultCallback;
 import actions.ShareClickListener;
 import actions.WhatsAppShareClickListener;
 
-import lazy.LazyValue;
-
-import permissions.PermissionStatus;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import ads.BannerRequest;
 import ads.BannerSize;
@@ -70,7 +69,7 @@ public final class ImagePreviewActivity extends AppCompatActivity {
      * Built on first use only, so the dialog is created after the activity has a window, not in
      * the constructor.
      */
-    public final LazyValue deleteDialog;
+    public final Lazy deleteDialog;
     public ActivityResultLauncher intentSenderLauncher;
     public boolean deleted;
 
@@ -85,7 +84,7 @@ public final class ImagePreviewActivity extends AppCompatActivity {
 
         // The "Yes" listener is given the activity, so a confirmed delete acts on whichever page
         // is current when it is pressed.
-        this.deleteDialog = new LazyValue<>(() -> new AlertDialog.Builder(ImagePreviewActivity.this)
+        this.deleteDialog = LazyKt.lazy(() -> new AlertDialog.Builder(ImagePreviewActivity.this)
                 .setTitle("Delete")
                 .setMessage("Are you sure to delete current photo")
                 .setPositiveButton("Yes", new DeleteConfirmListener(ImagePreviewActivity.this))
@@ -101,19 +100,19 @@ public final class ImagePreviewActivity extends AppCompatActivity {
         // names that id.
         View view = this.getLayoutInflater().inflate(R.layout.activity_image_preview, (ViewGroup) null, false);
         int viewId = R.id.preview_ad_container;
-        FrameLayout adContainer = (FrameLayout) ViewLookup.findById(view, viewId);
+        FrameLayout adContainer = ViewBindings.findChildViewById(view, viewId);
         if (adContainer != null) {
             viewId = R.id.preview_delete;
-            FloatingActionButton deleteButton = (FloatingActionButton) ViewLookup.findById(view, viewId);
+            FloatingActionButton deleteButton = ViewBindings.findChildViewById(view, viewId);
             if (deleteButton != null) {
                 viewId = R.id.preview_share;
-                FloatingActionButton shareButton = (FloatingActionButton) ViewLookup.findById(view, viewId);
+                FloatingActionButton shareButton = ViewBindings.findChildViewById(view, viewId);
                 if (shareButton != null) {
                     viewId = R.id.preview_share_to_whatsapp;
-                    FloatingActionButton whatsappButton = (FloatingActionButton) ViewLookup.findById(view, viewId);
+                    FloatingActionButton whatsappButton = ViewBindings.findChildViewById(view, viewId);
                     if (whatsappButton != null) {
                         viewId = R.id.view_pager_image_preview;
-                        ViewPager2 pager = (ViewPager2) ViewLookup.findById(view, viewId);
+                        ViewPager2 pager = ViewBindings.findChildViewById(view, viewId);
                         if (pager != null) {
                             this.binding = new ActivityImagePreviewBinding((ConstraintLayout) view, adContainer,
                                     deleteButton, shareButton, whatsappButton, pager);
@@ -128,15 +127,13 @@ public final class ImagePreviewActivity extends AppCompatActivity {
                             this.adMobAdId = this.getIntent().getStringExtra("ad_mob_ad_id");
                             this.statusBarColor = this.getIntent().getIntExtra("status_bar_color", 0);
                             this.getWindow().setStatusBarColor(this.statusBarColor);
-                            ActivityResultContracts.RequestPermission permissionContract = new ActivityResultContracts.RequestPermission();
                             // Both registrations happen in onCreate, because activity result
                             // launchers must be registered before the activity is started.
-                            this.registerForActivityResult(permissionContract, new PermissionResultCallback(this));
-                            ActivityResultContracts.StartIntentSenderForResult intentSenderContract = new ActivityResultContracts.StartIntentSenderForResult();
+                            this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PermissionResultCallback(this));
                             // Kept in a field so that deleteCurrentImage can ask for the user's
                             // consent when a delete is blocked.
-                            this.intentSenderLauncher = this.registerForActivityResult(intentSenderContract, new DeleteRequestCallback(this));
-                            PermissionStatus.check(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+                            this.intentSenderLauncher = this.registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new DeleteRequestCallback(this));
+                            ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
                             ((ViewPager2) this.binding.viewPagerImagePreview).setAdapter(new RecyclerView.Adapter() {
                                 @Override
                                 public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -178,14 +175,14 @@ public final class ImagePreviewActivity extends AppCompatActivity {
                             if (itemCount != 0) {
                                 // The ad manager unit wins; the AdMob unit is only used when it is missing.
                                 String managerAdId = this.adManagerAdId;
-                                if (managerAdId != null && !TextChecks.isBlank(managerAdId)) {
+                                if (managerAdId != null && !StringsKt.isBlank(managerAdId)) {
                                     ViewGroup container = (FrameLayout) this.binding.previewAdContainer;
                                     Context applicationContext = this.getApplicationContext();
                                     String adUnitId = this.adManagerAdId;
                                     container.addView(q_2.c(applicationContext, adUnitId, this.createAdSize()));
                                 } else {
                                     String mobAdId = this.adMobAdId;
-                                    if (mobAdId != null && !TextChecks.isBlank(mobAdId)) {
+                                    if (mobAdId != null && !StringsKt.isBlank(mobAdId)) {
                                         ViewGroup container = (FrameLayout) this.binding.previewAdContainer;
                                         Context applicationContext = this.getApplicationContext();
                                         String adUnitId = this.adMobAdId;
@@ -271,7 +268,7 @@ public final class ImagePreviewActivity extends AppCompatActivity {
             // RecoverableSecurityException's user action supplies the IntentSender.
             if (sdkInt >= 30) {
                 PendingIntent deleteRequest = MediaStore.createDeleteRequest(this.getContentResolver(),
-                        Lists.of(this.getCurrentUri()));
+                        CollectionsKt.listOf(this.getCurrentUri()));
                 intentSender = deleteRequest.getIntentSender();
             } else if (sdkInt == 29 && exception instanceof RecoverableSecurityException) {
                 RecoverableSecurityException recoverableException = (RecoverableSecurityException) exception;
