@@ -29,7 +29,6 @@ import androidx.databinding.DataBindingUtil;
 import com.appnext.ads.interstitial.Interstitial;
 import com.appnext.banners.BannerAdRequest;
 
-import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -48,8 +47,7 @@ import theme.ThemeUtils;
 import ui.CancelClickListener;
 import ui.SetWallpaperClickListener;
 
-import util.GlideRequest;
-import util.GlideRequests;
+import util.GlideApp;
 import util.NetworkUtils;
 
 /**
@@ -85,7 +83,7 @@ public class ImageDetailActivity extends AppCompatActivity implements View.OnCli
         // appContext is assigned here because later code uses it.
         setTheme(ThemeUtils.getSavedTheme(appContext = getApplicationContext()));
         super.onCreate(savedInstanceState);
-        binding = (ActivityImageDetailBinding) DataBindingUtil.setContentView(this, R.layout.activity_image_detail);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_image_detail);
         binding.bannerView.loadAd(new BannerAdRequest());
         interstitialAd = new Interstitial(this, getString(R.string.appnext_full));
         interstitialAd.loadAd();
@@ -129,7 +127,7 @@ public class ImageDetailActivity extends AppCompatActivity implements View.OnCli
         // The spinner stays visible until one of the two callbacks below runs, on failure or on
         // success.
         binding.progressBar.setVisibility(View.VISIBLE);
-        ((GlideRequest) ((GlideRequests) Glide.with(this)).asBitmap().load(imageUri))
+        GlideApp.with(this).asBitmap().load(imageUri)
                 .listener(new RequestListener() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {

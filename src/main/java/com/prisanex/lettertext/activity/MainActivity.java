@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The theme is set before setContentView so the layout is inflated with the saved theme.
         setTheme(ThemeUtils.getSavedTheme(appContext = getApplicationContext()));
-        binding = (ActivityMainBinding) DataBindingUtil.setContentView(this, R.layout.activity_main);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
         interstitialAd = new Interstitial(this, getString(R.string.appnext_full));
         interstitialAd.loadAd();
         binding.bannerView.loadAd(new BannerAdRequest());
@@ -97,11 +97,9 @@ public class MainActivity extends AppCompatActivity {
 
         viewModel.categoryResponse.observe(this, new CategoryResultObserver(this));
 
-        // Current value of the cached list; null means no value was set yet
-        Object value = viewModel.categoryData.getValue();
         // A list already held by the view model, for example after rotation, is shown without
         // reloading. No value, null or an empty list leads to refreshContent.
-        ArrayList<Category> categoryList = (ArrayList<Category>) value;
+        ArrayList<Category> categoryList = viewModel.categoryData.getValue();
         if (categoryList != null && categoryList.size() != 0)  {
             binding.progressBar.setVisibility(View.GONE);
             binding.noInternetLayout.container.setVisibility(View.GONE);
@@ -162,7 +160,7 @@ public class MainActivity extends AppCompatActivity {
             startActivity(intent);
         } else if (item.getItemId() == R.id.menu_theme) {
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
-            LayoutThemeDialogBinding themeDialogBinding = (LayoutThemeDialogBinding) DataBindingUtil.inflate(
+            LayoutThemeDialogBinding themeDialogBinding = DataBindingUtil.inflate(
                     LayoutInflater.from(appContext), R.layout.layout_theme_dialog, null, false);
             builder.setView(themeDialogBinding.getRoot());
             AlertDialog dialog = builder.create();
@@ -328,7 +326,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            LayoutDialogItemBinding itemBinding = (LayoutDialogItemBinding) DataBindingUtil.inflate(
+            LayoutDialogItemBinding itemBinding = DataBindingUtil.inflate(
                     LayoutInflater.from(appContext), R.layout.layout_dialog_item, viewGroup, false);
             return new ColorViewHolder(itemBinding);
         }
