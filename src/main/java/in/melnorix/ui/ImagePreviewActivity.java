@@ -23,7 +23,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.q_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
@@ -50,6 +49,7 @@ import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
+import ads.AdManagerBanner;
 import ads.BannerRequest;
 import ads.BannerSize;
 import ads.BannerView;
@@ -179,7 +179,7 @@ public final class ImagePreviewActivity extends AppCompatActivity {
                                     ViewGroup container = (FrameLayout) this.binding.previewAdContainer;
                                     Context applicationContext = this.getApplicationContext();
                                     String adUnitId = this.adManagerAdId;
-                                    container.addView(q_2.c(applicationContext, adUnitId, this.createAdSize()));
+                                    container.addView(AdManagerBanner.create(applicationContext, adUnitId, this.createAdSize()));
                                 } else {
                                     String mobAdId = this.adMobAdId;
                                     if (mobAdId != null && !StringsKt.isBlank(mobAdId)) {

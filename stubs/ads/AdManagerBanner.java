@@ -1,17 +1,13 @@
 /* Stand-in for the gallery's ad-manager helper: builds the ad-manager banner view, which loads no ad. */
-package androidx.lifecycle;
+package ads;
 
 import android.content.Context;
 
-import ads.BannerRequest;
-import ads.BannerSize;
-import ads.BannerViewBase;
-
-public final class q_2 {
-    private q_2() {
+public final class AdManagerBanner {
+    private AdManagerBanner() {
     }
 
-    public static BannerViewBase c(Context context, String adUnitId, BannerSize adSize) {
+    public static BannerViewBase create(Context context, String adUnitId, BannerSize adSize) {
         BannerViewBase adView = new BannerViewBase(context);
         adView.setAdSize(adSize);
         adView.setAdUnitId(adUnitId);
