@@ -23,8 +23,8 @@ public class ThemeItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         MainActivity.ColorPickerAdapter adapter = (MainActivity.ColorPickerAdapter) holder.getBindingAdapter();
-        adapter.selectedColor = adapter.colorResources.keyAt(holder.getBindingAdapterPosition());
-        ThemeUtils.saveTheme(v.getContext(), adapter.selectedColor);
+        adapter.selectedTheme = adapter.colorResources.keyAt(holder.getBindingAdapterPosition());
+        ThemeUtils.saveTheme(v.getContext(), adapter.selectedTheme);
         adapter.notifyDataSetChanged();
         adapter.dialog.dismiss();
 

@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity {
             interstitialAd.showAd();
             Context context = getApplicationContext();
             String dirPath = StorageUtils.getDirectoryPath(),
-                    adMobId = getResources().getString(R.string.appnext_banner);
+                    adManagerAdId = getResources().getString(R.string.appnext_banner);
             TypedValue typedValue = new TypedValue();
             TypedArray a = obtainStyledAttributes(typedValue.data, new int[]{R.attr.colorPrimary});
             int color = a.getColor(0, 0);
@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity {
             intent = new Intent(context, GalleryActivity.class)
                     .putExtra("dir_path", dirPath)
                     .putExtra("media_type", MediaType.IMAGE)
-                    .putExtra("ad_manager_ad_id", adMobId)
+                    .putExtra("ad_manager_ad_id", adManagerAdId)
                     .putExtra("ad_mob_ad_id", (String) null)
                     .putExtra("tool_bar_color", color)
                     .putExtra("status_bar_color", colorPrimaryDark);
@@ -291,10 +291,10 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * SparseIntArray keeps keys in ascending order. Positions therefore follow style id order, not
-     * insertion order, and selectedColor is compared against those style ids.
+     * insertion order, and selectedTheme is compared against those style ids.
      */
     public final class ColorPickerAdapter extends RecyclerView.Adapter {
-        public int selectedColor;
+        public int selectedTheme;
         public AlertDialog dialog;
 
         // Theme style -> preview color
@@ -320,7 +320,7 @@ public class MainActivity extends AppCompatActivity {
             colorResources.put(R.style.Theme17, R.color.brown700);
             colorResources.put(R.style.Theme18, R.color.grey700);
             colorResources.put(R.style.Theme19, R.color.bluegrey700);
-            selectedColor = ThemeUtils.getSavedTheme(appContext);
+            selectedTheme = ThemeUtils.getSavedTheme(appContext);
             this.dialog = dialog;
         }
 
@@ -336,7 +336,7 @@ public class MainActivity extends AppCompatActivity {
             ColorViewHolder holder = (ColorViewHolder) viewHolder;
             holder.binding.themeColorView.setBackgroundResource(colorResources.valueAt(position));
             // Resource 0 clears the check mark on unselected themes.
-            holder.binding.themeColorView.setImageResource(colorResources.keyAt(position) == selectedColor ? R.drawable.ic_done : 0);
+            holder.binding.themeColorView.setImageResource(colorResources.keyAt(position) == selectedTheme ? R.drawable.ic_done : 0);
         }
 
         @Override
