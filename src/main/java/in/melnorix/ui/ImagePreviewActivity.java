@@ -138,7 +138,7 @@ public final class ImagePreviewActivity extends AppCompatActivity {
                                 @Override
                                 public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                                     PreviewImageView photoView = new PreviewImageView(ImagePreviewActivity.this.getApplicationContext());
-                                    photoView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                                    photoView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                                     return new ImagePreviewActivity.PreviewViewHolder(photoView);
                                 }
 
